@@ -182,7 +182,7 @@ public class LoginActivity_hindi extends AppCompatActivity{
                     }
                     else
                     {
-                        if( haveNetworkConnection() ) {
+                        if( haveNetworkConnection(LoginActivity_hindi.this) ) {
                             new BackgroundTask().execute();
                         }
                         else
@@ -203,7 +203,7 @@ public class LoginActivity_hindi extends AppCompatActivity{
 
     }
 
-    private static String getValue(String tag, Element element) {
+    static String getValue(String tag, Element element) {
 
         NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
         Node node = nodeList.item(0);
@@ -261,11 +261,11 @@ public class LoginActivity_hindi extends AppCompatActivity{
         }
     }
 
-    private boolean haveNetworkConnection() {
+    static boolean haveNetworkConnection(Context context) {
         boolean haveConnectedWifi = false;
         boolean haveConnectedMobile = false;
 
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo[] netInfo = cm.getAllNetworkInfo();
         for (NetworkInfo ni : netInfo) {
             if (ni.getTypeName().equalsIgnoreCase("WIFI")) {
