@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,9 +123,9 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected Integer doInBackground(String... params) {
             ConstantValues.usern = semail;
-            try {
+            try (InputStream is = getAssets().open("username.xml")) {
                 NodeList nList = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                        .parse(getAssets().open("username.xml")).getElementsByTagName("values");
+                        .parse(is).getElementsByTagName("values");
                 for (int i = 0; i < nList.getLength(); i++) {
                     Element element = (Element) nList.item(i);
                     if (LoginActivity_hindi.getValue("partial_user", element).equals(semail)) {
@@ -135,8 +136,7 @@ public class LoginActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            sharedPreferences.edit().putBoolean("saveLogin", true).putString("username", semail)
-                    .putString("password", pwd).commit();
+            sharedPreferences.edit().putBoolean("saveLogin", true).putString("username", semail).commit();
 
             List<NameValuePair> params1 = new ArrayList<>();
             params1.add(new BasicNameValuePair("username", semail));

@@ -307,7 +307,6 @@ public class LoginActivity_hindi extends AppCompatActivity{
 
             editor.putBoolean("saveLogin", true);
             editor.putString( PREF_USERNAME, userName.toString());
-            editor.putString( PREF_PASSWORD, passWord.toString());
             editor.commit();                         // Storing string
         }
         @Override
@@ -320,10 +319,9 @@ public class LoginActivity_hindi extends AppCompatActivity{
 
             ConstantValues.usern = semail;
             Log.d("semail",""+semail);
-            try {
+            try (InputStream is = getAssets().open("username.xml")) {
 
 
-                InputStream is = getAssets().open("username.xml");
                 DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                 DocumentBuilder dBuilder;
 

@@ -200,6 +200,7 @@ public class SubmittedData extends AppCompatActivity{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fetching_data.notifyDataSetChanged();
         }
 
     }

@@ -66,7 +66,7 @@ public class UploadActivityHindi extends AppCompatActivity {
         // row count, and the adapter and selection flags depend on that same size.
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID,};
         final String orderBy = MediaStore.Images.Media._ID;
-        @SuppressWarnings("deprecation") Cursor imagecursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, orderBy);
+        Cursor imagecursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, orderBy);
         int image_column_index = imagecursor.getColumnIndex(MediaStore.Images.Media._ID);
         this.count = imagecursor.getCount();
         ids = new int[count];
@@ -140,19 +140,16 @@ public class UploadActivityHindi extends AppCompatActivity {
                         cnt++;
                         selectImages = arrPath[i];
 
-                        // IPath is a field, not a local, so pressing Upload again in the same
-                        // screen re-adds earlier picks and stores them twice.
-                        IPath.add(selectImages);
-
                         Log.d("amit select image", "in upload: " + selectImages);
 
-                        ConstantValues.mul_image_name.add(selectImages);
-
-                        Log.d("size of mul images if", "" + ConstantValues.mul_image_name.size());
                         // The shared lists keep growing across visits, so the 10 limit counts all
-                        // earlier picks too. Past 10 the path is still added to the path list, but
-                        // no new file name is added, so the two lists can differ in length.
-                        if (ConstantValues.mul_image_name.size() <= 10) {
+                        // earlier picks too. Past 10 a pick is neither stored nor given a file name.
+                        if (ConstantValues.mul_image_name.size() < 10) {
+                            // IPath is a field, not a local, so pressing Upload again in the same
+                            // screen re-adds earlier picks and stores them twice.
+                            IPath.add(selectImages);
+                            ConstantValues.mul_image_name.add(selectImages);
+                            Log.d("size of mul images if", "" + ConstantValues.mul_image_name.size());
                             // The loop index is appended to the timestamp so picks from one batch
                             // get different names, e.g. "Gallery_IMG_20240101_1200003.jpg" for
                             // index 3. The timestamp is taken when the activity is created, not
@@ -276,8 +273,8 @@ public class UploadActivityHindi extends AppCompatActivity {
     }
 
     /**
-     * The thumbnail is fetched on a background thread and set on the UI thread. A result can land
-     * on a view that has since been rebound to another row.
+     * The thumbnail is fetched on a background thread and set on the UI thread, unless the view has
+     * since been rebound to another row.
      */
     private void setBitmap(final ImageView iv, final int id) {
         // Loads the thumbnail off the UI thread
@@ -292,7 +289,7 @@ public class UploadActivityHindi extends AppCompatActivity {
             @Override
             protected void onPostExecute(Bitmap result) {
                 super.onPostExecute(result);
-                iv.setImageBitmap(result);
+                if (ids[iv.getId()] == id) iv.setImageBitmap(result);
             }
 
         };

@@ -2,6 +2,7 @@ package ndem.nrsc.gov.in.geospatial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -31,7 +32,7 @@ public class LoginActivity_hindiTest extends Phone {
         assertEquals("09", ConstantValues.statecode);
         SharedPreferences remembered = app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         assertEquals("asha", remembered.getString("username", null));
-        assertEquals("asha123", remembered.getString("password", null));
+        assertNull(remembered.getString("password", null));
         for (String folder : new String[] {"app_setup_shad", "stor_shad", "stor_pic_shad", "send_later_shad"}) {
             assertTrue(folder, new File(Environment.getExternalStorageDirectory(), folder).isDirectory());
         }

@@ -1,6 +1,7 @@
 package ndem.nrsc.gov.in.geospatial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -63,6 +64,7 @@ public class SubmittedDataTest extends Phone {
     public void englishLoginMessagesAndHindi() throws Exception {
         login(LoginActivity.class, "asha", "wrong");
         assertEquals("The user name or password is wrong", toast());
+        assertNull(app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getString("password", null));
         LoginActivity login = login(LoginActivity.class, "", "asha123");
         assertEquals("Enter the user name and password", toast());
         login.findViewById(R.id.button_english).performClick();

@@ -71,14 +71,15 @@ public class UploadActivityHindiTest extends Phone {
     }
 
     @Test
-    public void thePickBeyondTenGetsNoFileName() {
+    public void thePickBeyondTenIsNotKept() {
         UploadActivityHindi picker = picker(11);
         for (int i = 0; i < 11; i++) {
             tick(picker, i, 1);
         }
         picker.findViewById(R.id.uploadDONE).performClick();
         assertEquals(10, ConstantValues.new_file_name.size());
-        assertEquals(11, PreferenceManager.getDefaultSharedPreferences(app).getInt("Status_size", 0));
+        assertEquals(10, ConstantValues.mul_image_name.size());
+        assertEquals(10, PreferenceManager.getDefaultSharedPreferences(app).getInt("Status_size", 0));
     }
 
     @Test
