@@ -54,7 +54,6 @@ public class LoginActivity_hindi extends AppCompatActivity{
     public SimpleDateFormat dateFormat_tmep;
     String userName;
     private Boolean saveLogin;
-    String passWord;
     EditText et1;
     EditText et2;
     TextView english , welcome;
@@ -72,7 +71,6 @@ public class LoginActivity_hindi extends AppCompatActivity{
 
     private static final String TAG_SUCCESS = "success";
     private static final String PREF_USERNAME = "username";
-    private static final String PREF_PASSWORD = "password";
 
 
     JSONParser jParser = new JSONParser();
@@ -303,7 +301,6 @@ public class LoginActivity_hindi extends AppCompatActivity{
         {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             userName = et1.getText().toString();
-            passWord = et2.getText().toString();
 
             editor.putBoolean("saveLogin", true);
             editor.putString( PREF_USERNAME, userName.toString());
