@@ -25,9 +25,9 @@ public class Fatching_Data extends ArrayAdapter<Data>
     private List<Data> data;
 
     public Fatching_Data(Activity activity, int resource,
-                         int textViewResourceId, List<Data> countries)
+                         int textViewResourceId, List<Data> rows)
     {
-        super(activity, resource, textViewResourceId, countries);
+        super(activity, resource, textViewResourceId, rows);
         this.activity = activity;
     }
 
@@ -47,27 +47,25 @@ public class Fatching_Data extends ArrayAdapter<Data>
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Data country = null;
-
-        country = getItem(position);
-        holder.date1.setText((country.getDate1()));
-        holder.lat.setText(country.getLat());
-        holder.attribute_name.setText(country.getAttribute_name());
-        holder.facility_name.setText(country.getFacility_name());
-        holder.reporter_name.setText(country.getReporter_name());
-        holder.reporter_no.setText(country.getReporter_no());
+        Data row = getItem(position);
+        holder.date1.setText(row.getDate1());
+        holder.lat.setText(row.getLat());
+        holder.attribute_name.setText(row.getAttribute_name());
+        holder.facility_name.setText(row.getFacility_name());
+        holder.reporter_name.setText(row.getReporter_name());
+        holder.reporter_no.setText(row.getReporter_no());
         // The status must be non-null here; only the exact, case-sensitive value "Approved" turns
         // blue, and anything else, including an empty string, shows red.
-        if(country.getData_status().equals("Approved"))
-        {Log.d("status in blue", ""+country.getData_status());
+        if(row.getData_status().equals("Approved"))
+        {Log.d("status in blue", ""+row.getData_status());
             holder.data_status.setTextColor(Color.BLUE);}
         else
-        {Log.d("status in red",""+ country.getData_status());
+        {Log.d("status in red",""+ row.getData_status());
              holder.data_status.setTextColor(Color.RED);
 }
         // Colour is set on every call, not just on inflation, because a recycled row keeps the
         // colour of the item it last showed.
-        holder.data_status.setText(country.getData_status());
+        holder.data_status.setText(row.getData_status());
            return convertView;
     }
 

@@ -29,11 +29,11 @@ public class Fatching_DataHindi extends ArrayAdapter<Data>
 
     public Fatching_DataHindi(Activity activity, int resource,
 
-                          int textViewResourceId, List<Data> countries)
+                          int textViewResourceId, List<Data> rows)
 
     {
 
-        super(activity, resource, textViewResourceId, countries);
+        super(activity, resource, textViewResourceId, rows);
 
         this.activity = activity;
 
@@ -89,41 +89,37 @@ public class Fatching_DataHindi extends ArrayAdapter<Data>
 
 
 
-        Data country = null;
+        Data row = getItem(position);
 
 
 
-        country = getItem(position);
+        holder.date1.setText(row.getDate1());
 
+        holder.lat.setText(row.getLat());
 
+        holder.attribute_name.setText(row.getAttribute_name());
 
-        holder.date1.setText((country.getDate1()));
+        holder.facility_name.setText(row.getFacility_name());
 
-        holder.lat.setText(country.getLat());
+        holder.reporter_name.setText(row.getReporter_name());
 
-        holder.attribute_name.setText(country.getAttribute_name());
-
-        holder.facility_name.setText(country.getFacility_name());
-
-        holder.reporter_name.setText(country.getReporter_name());
-
-        holder.reporter_no.setText(country.getReporter_no());
+        holder.reporter_no.setText(row.getReporter_no());
 
         // Fails with NullPointerException when the status is null; only the exact value "Approved"
         // is drawn blue, every other value red.
-        if(country.getData_status().equals("Approved"))
+        if(row.getData_status().equals("Approved"))
         {
-        Log.d("status in blue", ""+country.getData_status());
+        Log.d("status in blue", ""+row.getData_status());
         holder.data_status.setTextColor(Color.BLUE);}
         else
-        {Log.d("status in red",""+ country.getData_status());
+        {Log.d("status in red",""+ row.getData_status());
             holder.data_status.setTextColor(Color.RED);
         }
 
 
         // Colour and text are set for every bind, so a recycled row never keeps the previous
         // item's status colour.
-        holder.data_status.setText(country.getData_status());
+        holder.data_status.setText(row.getData_status());
 
         return convertView;
 
