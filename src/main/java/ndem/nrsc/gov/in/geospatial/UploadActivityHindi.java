@@ -49,7 +49,7 @@ public class UploadActivityHindi extends AppCompatActivity {
     String text;
 
     TextView tv1;
-    ArrayList<String> IPath = new ArrayList();
+    ArrayList<String> IPath = new ArrayList<>();
 
     // date and time
     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -94,7 +94,7 @@ public class UploadActivityHindi extends AppCompatActivity {
 
         Log.d("distress user", "" + ConstantValues.usern);
 
-        Log.d("final data size upload", "" + ConstantValues.final_data.clone());
+        Log.d("final data size upload", "" + ConstantValues.final_data);
         // The paths are copied out now because the cursor is closed once the grid is set up. Later
         // clicks read only these arrays.
         for (int i = 0; i < count; i++) {
@@ -110,7 +110,7 @@ public class UploadActivityHindi extends AppCompatActivity {
         imagecursor.close();
 
         // The device id is stored globally for later screens; this screen does not read it.
-        ConstantValues.deviceId = Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        ConstantValues.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         cancel2 = (Button) findViewById(R.id.cancel2);
         // Each navigation button finishes this screen before opening the home screen, so the
@@ -282,8 +282,7 @@ public class UploadActivityHindi extends AppCompatActivity {
 
             @Override
             protected Bitmap doInBackground(Void... arg0) {
-                Bitmap bmp = MediaStore.Images.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND, null);
-                return bmp;
+                return MediaStore.Images.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND, null);
             }
 
             @Override
