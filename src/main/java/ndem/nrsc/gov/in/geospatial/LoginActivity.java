@@ -108,7 +108,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     class BackgroundTask extends AsyncTask<String, Integer, Integer> {
-        String semail = et1.getText().toString().trim();
+        String uname = et1.getText().toString().trim();
         String pwd = et2.getText().toString();
 
         @Override
@@ -122,13 +122,13 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         protected Integer doInBackground(String... params) {
-            ConstantValues.usern = semail;
+            ConstantValues.usern = uname;
             try (InputStream is = getAssets().open("username.xml")) {
                 NodeList nList = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                         .parse(is).getElementsByTagName("values");
                 for (int i = 0; i < nList.getLength(); i++) {
                     Element element = (Element) nList.item(i);
-                    if (LoginActivity_hindi.getValue("partial_user", element).equals(semail)) {
+                    if (LoginActivity_hindi.getValue("partial_user", element).equals(uname)) {
                         ConstantValues.username_full = LoginActivity_hindi.getValue("full_name", element);
                         ConstantValues.statecode = LoginActivity_hindi.getValue("state_code", element);
                     }
@@ -136,10 +136,10 @@ public class LoginActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            sharedPreferences.edit().putBoolean("saveLogin", true).putString("username", semail).commit();
+            sharedPreferences.edit().putBoolean("saveLogin", true).putString("username", uname).commit();
 
             List<NameValuePair> params1 = new ArrayList<>();
-            params1.add(new BasicNameValuePair("username", semail));
+            params1.add(new BasicNameValuePair("username", uname));
             params1.add(new BasicNameValuePair("password", pwd));
             params1.add(new BasicNameValuePair("deviceid", ConstantValues.deviceId));
             JSONObject object = jParser.makeHttpRequest("https://geoportal.example/mobile/validation_mobile.php", "POST", params1);
@@ -151,7 +151,7 @@ public class LoginActivity extends AppCompatActivity {
             bar.dismiss();
             if (success == 1) {
                 sharedPreferencesLogin = getSharedPreferences(LoginActivity_hindi.MYLOGIN, Context.MODE_PRIVATE);
-                sharedPreferencesLogin.edit().putString(LoginActivity_hindi.Name, semail)
+                sharedPreferencesLogin.edit().putString(LoginActivity_hindi.Name, uname)
                         .putBoolean(LoginActivity_hindi.stay_signedin, true).commit();
                 ConstantValues.user_login_status = "yes";
                 finish();

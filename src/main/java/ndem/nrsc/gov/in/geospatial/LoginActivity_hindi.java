@@ -50,8 +50,8 @@ public class LoginActivity_hindi extends AppCompatActivity{
     public String time;
     public Date date1p;
     public Date date2p;
-    public SimpleDateFormat  dateFormat_dtp;
-    public SimpleDateFormat dateFormat_tmep;
+    public SimpleDateFormat  dateFormat_date;
+    public SimpleDateFormat dateFormat_time;
     String userName;
     private Boolean saveLogin;
     EditText et1;
@@ -94,13 +94,13 @@ public class LoginActivity_hindi extends AppCompatActivity{
 
         info = (ImageView) findViewById(R.id.info);
 
-        dateFormat_dtp = new SimpleDateFormat( "yyyy/MM/dd" );
+        dateFormat_date = new SimpleDateFormat( "yyyy/MM/dd" );
         date1p = new Date();
-        date = dateFormat_dtp.format(date1p );
+        date = dateFormat_date.format(date1p );
 
-        dateFormat_tmep = new SimpleDateFormat( "HH:mm:ss" );
+        dateFormat_time = new SimpleDateFormat( "HH:mm:ss" );
         date2p = new Date();
-        time = dateFormat_tmep.format( date2p );
+        time = dateFormat_time.format( date2p );
         ConstantValues.date_f = date;
         ConstantValues.time_f = time;
 
@@ -303,7 +303,7 @@ public class LoginActivity_hindi extends AppCompatActivity{
             userName = et1.getText().toString();
 
             editor.putBoolean("saveLogin", true);
-            editor.putString( PREF_USERNAME, userName.toString());
+            editor.putString( PREF_USERNAME, userName);
             editor.commit();                         // Storing string
         }
         @Override
@@ -312,17 +312,15 @@ public class LoginActivity_hindi extends AppCompatActivity{
 
             //xml data parsing for users
 
-            String semail = et1.getText().toString().trim();
+            String uname = et1.getText().toString().trim();
 
-            ConstantValues.usern = semail;
-            Log.d("semail",""+semail);
+            ConstantValues.usern = uname;
+            Log.d("uname",""+uname);
             try (InputStream is = getAssets().open("username.xml")) {
 
 
                 DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
-                DocumentBuilder dBuilder;
-
-                dBuilder = dbFactory.newDocumentBuilder();
+                DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
 
 
 
@@ -341,9 +339,9 @@ public class LoginActivity_hindi extends AppCompatActivity{
                         element2 = (Element) node;
                         Log.d("welcome login",""+getValue("partial_user",element2));
 
-                        if(getValue("partial_user",element2).equals(semail)) {
+                        if(getValue("partial_user",element2).equals(uname)) {
 
-                            Log.d("test",""+semail);
+                            Log.d("test",""+uname);
 
                             ConstantValues.username_full = getValue("full_name",element2);
                             ConstantValues.statecode = getValue("state_code",element2);                          
@@ -366,7 +364,7 @@ public class LoginActivity_hindi extends AppCompatActivity{
 
             String ndrfurl = "https://geoportal.example/mobile/validation_mobile.php";
             List<NameValuePair> params1 = new ArrayList<>();
-            params1.add(new BasicNameValuePair("username", semail));
+            params1.add(new BasicNameValuePair("username", uname));
             params1.add(new BasicNameValuePair("password", et2.getText().toString()));
             params1.add(new BasicNameValuePair("deviceid", ConstantValues.deviceId));
 
@@ -380,7 +378,7 @@ public class LoginActivity_hindi extends AppCompatActivity{
 
                 if (success==1)
                 {
-                    ConstantValues.usern=semail;
+                    ConstantValues.usern=uname;
                     finish();
 
                     sharedPreferencesLogin = getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
